@@ -132,14 +132,8 @@ public class RedisConnection implements Connection {
 
     public Integer getDatabaseCnt() {
         try (Jedis resource = jedisPool.getResource()) {
-            // Counts INFO lines starting with "db". Redis lists only databases that hold keys
-            // there, so keys in db0 and db3 give 2.
-            long db = resource
-                    .info()
-                    .lines()
-                    .filter(line -> line.startsWith("db"))
-                    .count();
-            return (int)db;
+            // The number of databases the server is configured with, e.g. 16 by default.
+            return Integer.parseInt(resource.configGet("databases").get("databases"));
         }
     }
 }

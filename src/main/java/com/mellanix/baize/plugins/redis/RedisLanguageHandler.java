@@ -69,7 +69,6 @@ public class RedisLanguageHandler implements LanguageHandler {
             return new SqlResult();
         }
 
-        content.replaceAll(";", ";\n");
-        return new SqlResult();
+        return new SqlResult(content.replaceAll(";", ";\n"));
     }
 }

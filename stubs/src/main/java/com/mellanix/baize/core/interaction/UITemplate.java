@@ -1,0 +1,7 @@
+/* Stand-in for the host application's class of this name; the real host is not available here. */
+package com.mellanix.baize.core.interaction;
+
+public enum UITemplate {
+    datasourceDetail,
+    kvDatabaseDetail
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the host application's class of this name; the real host is not available here. */
+package com.mellanix.baize.core.plugin;
+
+/**
+ * Prompt documentation that a plugin may offer.
+ */
+public class PromptDoc {
+}
