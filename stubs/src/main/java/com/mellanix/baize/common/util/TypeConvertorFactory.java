@@ -16,14 +16,8 @@ public class TypeConvertorFactory {
         if (type == Integer.class || type == int.class) {
             return Integer.valueOf(text.trim());
         }
-        if (type == Long.class || type == long.class) {
-            return Long.valueOf(text.trim());
-        }
         if (type == Boolean.class || type == boolean.class) {
             return Boolean.valueOf(text.trim());
-        }
-        if (type == Double.class || type == double.class) {
-            return Double.valueOf(text.trim());
         }
         throw new IllegalArgumentException("can not convert text to " + type.getName());
     }
