@@ -52,8 +52,8 @@ class RedisKVDatabaseDetailActionComponentTest extends RedisTestBase {
         return data;
     }
 
-    private Object value(String key) {
-        return ((RedisValue) detail().getByKey(key(key))).getValue();
+    private static Object value(RedisKVDatabaseDetailActionComponent detail, String key) {
+        return ((RedisValue) detail.getByKey(key(key))).getValue();
     }
 
     @Test
@@ -98,21 +98,22 @@ class RedisKVDatabaseDetailActionComponentTest extends RedisTestBase {
         jedis.xgroupCreate("test:stream", "group1", id, false);
         jedis.geoadd("test:geo", 13.361389, 38.115556, "Palermo");
 
-        assertEquals("text", value("test:string"));
-        assertEquals(Map.of("f", "v"), ((HashValue) value("test:hash")).getValues());
-        assertEquals(List.of("a", "b"), values((ListValue) value("test:list")));
-        assertEquals(List.of("m"), values((ListValue) value("test:set")));
-        ListValue zset = (ListValue) value("test:zset");
+        RedisConnectExecutor executor = connect(readConf());
+        RedisKVDatabaseDetailActionComponent detail = detail(executor);
+        assertEquals("text", value(detail, "test:string"));
+        assertEquals(Map.of("f", "v"), ((HashValue) value(detail, "test:hash")).getValues());
+        assertEquals(List.of("a", "b"), values((ListValue) value(detail, "test:list")));
+        assertEquals(List.of("m"), values((ListValue) value(detail, "test:set")));
+        ListValue zset = (ListValue) value(detail, "test:zset");
         assertEquals(2.5, zset.getItems().get(0).getScore());
 
-        StreamValue stream = (StreamValue) value("test:stream");
+        StreamValue stream = (StreamValue) value(detail, "test:stream");
         assertEquals(1L, stream.getLength());
         assertEquals(id.toString(), stream.getMessages().get(0).getId());
         assertEquals(Map.of("f", "v"), stream.getMessages().get(0).getFields());
         assertEquals("group1", stream.getGroups().get(0).getName());
         assertEquals(id.toString(), stream.getGroups().get(0).getLastDeliveredId());
 
-        RedisConnectExecutor executor = connect(readConf());
         try (Jedis db3 = executor.getMainJedis()) {
             db3.select(3);
             GeoValue geo = executor.getGeoValue(db3, "test:geo");
