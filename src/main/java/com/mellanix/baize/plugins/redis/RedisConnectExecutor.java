@@ -187,8 +187,11 @@ public class RedisConnectExecutor implements KVConnectExecutor {
      * create connection for redis datasource
      */
     public ConnectResult connect() {
-        // Each call replaces the pool, and the pool must exist before listSchemas below uses its
-        // main connection.
+        // Each call closes and replaces the pool, and the pool must exist before listSchemas below
+        // uses its main connection.
+        if (connectionPool != null) {
+            connectionPool.close();
+        }
         connectionPool = new ConnectionPool(session -> new RedisConnection(createRedisClient(redisConf)));
         ConnectResult connectResult = new ConnectResult();
         connectResult.setCatalogNodes(
@@ -409,5 +412,8 @@ public class RedisConnectExecutor implements KVConnectExecutor {
     }
 
     public void close() throws IOException {
+        if (connectionPool != null) {
+            connectionPool.close();
+        }
     }
 }

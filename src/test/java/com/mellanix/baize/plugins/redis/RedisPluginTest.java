@@ -186,6 +186,12 @@ class RedisPluginTest extends RedisTestBase {
         assertFalse(connection.isClosed());
         connection.close();
         assertTrue(connection.isClosed());
+
+        // Closing the executor closes its pool's connection.
+        RedisConnectExecutor executor = connect(readConf());
+        Connection executorConnection = executor.getConnectionPool().getMainConnection();
+        executor.close();
+        assertTrue(executorConnection.isClosed());
     }
 
     private static Map<String, String> inputs(MainComponentContainer component) {

@@ -26,4 +26,17 @@ public class ConnectionPool {
         }
         return mainConnection;
     }
+
+    /**
+     * Closes the main connection, if one was made.
+     */
+    public synchronized void close() {
+        if (mainConnection != null) {
+            try {
+                mainConnection.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }
