@@ -27,7 +27,6 @@ import com.mellanix.baize.plugins.redis.entity.HashValue;
 import com.mellanix.baize.plugins.redis.entity.ListValue;
 import com.mellanix.baize.plugins.redis.entity.StreamValue;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -189,9 +188,7 @@ public class RedisConnectExecutor implements KVConnectExecutor {
     public ConnectResult connect() {
         // Each call closes and replaces the pool, and the pool must exist before listSchemas below
         // uses its main connection.
-        if (connectionPool != null) {
-            connectionPool.close();
-        }
+        close();
         connectionPool = new ConnectionPool(session -> new RedisConnection(createRedisClient(redisConf)));
         ConnectResult connectResult = new ConnectResult();
         connectResult.setCatalogNodes(
@@ -411,7 +408,7 @@ public class RedisConnectExecutor implements KVConnectExecutor {
         }
     }
 
-    public void close() throws IOException {
+    public void close() {
         if (connectionPool != null) {
             connectionPool.close();
         }
