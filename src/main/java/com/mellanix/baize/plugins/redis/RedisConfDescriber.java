@@ -121,7 +121,7 @@ public class RedisConfDescriber extends ConnectorConfDescriber<RedisConf> {
 
     @Override
     public RedisConf readComponent(MainComponentContainer component) {
-        return readMongoComponent(component);
+        return readRedisComponent(component);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RedisConfDescriber extends ConnectorConfDescriber<RedisConf> {
         return writeComponent(conf, templateComponent);
     }
 
-    private RedisConf readMongoComponent(MainComponentContainer component) {
+    private RedisConf readRedisComponent(MainComponentContainer component) {
         RedisConf redisConf = new RedisConf();
         GetSetter getSetter = new GetSetter(redisConf, typeConvertorFactory);
         new ComponentVisitor(component) {
