@@ -23,20 +23,20 @@ public enum RedisValueType {
      * zset, so those cases never come from TYPE.
      */
     public static RedisValueType ofString(String type) {
-        RedisValueType hash;
+        RedisValueType valueType;
         String typeString = type.toLowerCase();
         switch (typeString) {
-            case "hash": hash = RedisValueType.hash; break;
-            case "list": hash = RedisValueType.list; break;
-            case "set": hash = RedisValueType.set; break;
-            case "zset": hash = RedisValueType.zset; break;
-            case "stream": hash = RedisValueType.stream; break;
-            case "bitmaps": hash = RedisValueType.bitmaps; break;
-            case "geo": hash = RedisValueType.geo; break;
-            case "hyperloglog": hash = RedisValueType.hyperLogLog; break;
-            case "string": hash = RedisValueType.string; break;
-            default: hash = RedisValueType.unsupported;
+            case "hash": valueType = RedisValueType.hash; break;
+            case "list": valueType = RedisValueType.list; break;
+            case "set": valueType = RedisValueType.set; break;
+            case "zset": valueType = RedisValueType.zset; break;
+            case "stream": valueType = RedisValueType.stream; break;
+            case "bitmaps": valueType = RedisValueType.bitmaps; break;
+            case "geo": valueType = RedisValueType.geo; break;
+            case "hyperloglog": valueType = RedisValueType.hyperLogLog; break;
+            case "string": valueType = RedisValueType.string; break;
+            default: valueType = RedisValueType.unsupported;
         }
-        return hash;
+        return valueType;
     }
 }
