@@ -208,8 +208,7 @@ public class RedisConnectExecutor implements KVConnectExecutor {
             .ssl(false)
             .build();
 
-        JedisPool jedisPool = new JedisPool(new HostAndPort(redisConf.getHost(), redisConf.getPort()), jedisClientConfig);
-        return jedisPool;
+        return new JedisPool(new HostAndPort(redisConf.getHost(), redisConf.getPort()), jedisClientConfig);
     }
 
     /**

@@ -58,8 +58,7 @@ public class RedisConnection implements Connection {
                 data.add(new Object[]{result});
             }
 
-            ExecuteResult executeResult = ExecuteResultUtils.buildSuccessListResult(content, ExecuteResultUtils.singleSingeColumn("result", 0), data);
-            return executeResult;
+            return ExecuteResultUtils.buildSuccessListResult(content, ExecuteResultUtils.singleSingeColumn("result", 0), data);
         } catch (Exception e) {
             log.error("execute redis error", e);
             return ExecuteResult.builder()

@@ -75,8 +75,6 @@ public class RedisKVDatabaseDetailActionComponent extends KVDatabaseDetailAction
     @Override
     public boolean deleteKey(Key key) {
         AssertUtils.notNull(key.getKey(), "key is null");
-        RedisKey rk = new RedisKey();
-        rk.setKey(key.getKey());
         RedisConnectExecutor kvConnectExecutor = (RedisConnectExecutor) getKvConnectExecutor();
 
         try (Jedis jedis = kvConnectExecutor.getMainJedis()) {
@@ -90,8 +88,6 @@ public class RedisKVDatabaseDetailActionComponent extends KVDatabaseDetailAction
 
     public boolean updateKeyTtl(RedisKey key) {
         AssertUtils.notNull(key.getKey(), "key is null");
-        RedisKey rk = new RedisKey();
-        rk.setKey(key.getKey());
         RedisConnectExecutor kvConnectExecutor = (RedisConnectExecutor) getKvConnectExecutor();
         try (Jedis jedis = kvConnectExecutor.getMainJedis()) {
             jedis.select(RedisUtils.getDbIndex(key));
